@@ -5,6 +5,10 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.widget.Toast;
 
+import com.vanniktech.emoji.emoji.Emoji;
+
+import java.util.List;
+
 public class PluginUtils{
     Context context;
     Resources res;
@@ -35,5 +39,27 @@ public class PluginUtils{
 
     public Resources getResources(){
         return res;
+    }
+
+    /**
+     * Copies emojis, variants too, under the names prefix followed by their lowercase hex code
+     * points joined by underscores, e.g. "emoji_ios_1f44d_1f3fb", resolved through utils.
+     */
+    public static Emoji[] renamed(Emoji[] emojis, String prefix, PluginUtils utils) {
+        Emoji[] copies = new Emoji[emojis.length];
+        for (int i = 0; i < emojis.length; i++) {
+            String unicode = emojis[i].getUnicode();
+            int[] codePoints = new int[unicode.codePointCount(0, unicode.length())];
+            StringBuilder name = new StringBuilder(prefix);
+            for (int j = 0, offset = 0; j < codePoints.length; j++) {
+                codePoints[j] = unicode.codePointAt(offset);
+                offset += Character.charCount(codePoints[j]);
+                name.append(j == 0 ? "" : "_").append(Integer.toHexString(codePoints[j]));
+            }
+            List<Emoji> variants = emojis[i].getVariants();
+            copies[i] = new Emoji(codePoints, utils.getResId(name.toString()),
+                    renamed(variants.toArray(new Emoji[variants.size()]), prefix, utils));
+        }
+        return copies;
     }
 }

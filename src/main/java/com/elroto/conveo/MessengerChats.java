@@ -1,0 +1,6 @@
+package com.elroto.conveo;
+
+import android.support.v7.app.ActionBarActivity;
+
+public class MessengerChats extends ActionBarActivity {
+}
