@@ -1,44 +1,15 @@
 package com.elroto.conveo;
 
 /**
- * A contact row for a Messenger-style chat list. Like ItemWhatsappContact, plus the type:
- * "messenger" or "facebook".
+ * A contact row for a Messenger-style chat list: an ItemWhatsappContact with a type, "messenger"
+ * or "facebook".
  */
-public class ItemMessengerContact {
-    int id;
-    String name;
-    String profilepic;
-    String date;
-    String lastMessage;
+public class ItemMessengerContact extends ItemWhatsappContact {
     String type;
 
     public ItemMessengerContact(int id,String name,String profilepic,String date,String lastMessage,String type) {
-        this.id=id;
-        this.name=name;
-        this.profilepic=profilepic;
-        this.date=date;
-        this.lastMessage=lastMessage;
+        super(id,name,profilepic,date,lastMessage);
         this.type=type;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getProfilePic() {
-        return profilepic;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public String getLastMessage() {
-        return lastMessage;
     }
 
     public String getType() {
