@@ -1,9 +1,14 @@
 package com.elroto.conveo;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.SpannableString;
 import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +26,10 @@ public class AdapterWhatsappGroup extends RecyclerView.Adapter<AdapterWhatsappGr
     Context context;
     List<String> contactNames = new ArrayList<>();
     List<String> contactColors = new ArrayList<>();
+    /**
+     * The colours a member can be given; a new member has none ("") and shows grey.
+     */
+    String[] palette = {"#E53935", "#1E88E5", "#43A047", "#FB8C00", "#8E24AA", "#00ACC1", "#6D4C41", "#D81B60"};
 
     public AdapterWhatsappGroup(Context context) {
         this.context = context;
@@ -37,11 +46,13 @@ public class AdapterWhatsappGroup extends RecyclerView.Adapter<AdapterWhatsappGr
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.name.setText(contactNames.get(position));
+        String c = contactColors.get(position);
+        holder.color.setBackgroundColor(Color.parseColor(c.equals("") ? "#9E9E9E" : c));
     }
 
     @Override
     public int getItemCount() {
-        return 3;
+        return contactNames.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -57,7 +68,19 @@ public class AdapterWhatsappGroup extends RecyclerView.Adapter<AdapterWhatsappGr
             color.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    CharSequence[] items = new CharSequence[palette.length];
+                    for (int i = 0; i < palette.length; i++) {
+                        SpannableString s = new SpannableString("\u25CF " + palette[i]);
+                        s.setSpan(new ForegroundColorSpan(Color.parseColor(palette[i])), 0, s.length(), 0);
+                        items[i] = s;
+                    }
+                    new AlertDialog.Builder(context).setItems(items, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            contactColors.set(getAdapterPosition(), palette[which]);
+                            notifyItemChanged(getAdapterPosition());
+                        }
+                    }).show();
                 }
             });
             delete.setOnClickListener(new View.OnClickListener() {
