@@ -31,6 +31,7 @@ import java.util.Arrays;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -246,7 +247,7 @@ public class WhatsappTest {
         }
         assertEquals(8, tutorial.viewPager.getCurrentItem());
         assertEquals("Finish", ((Button) tutorial.findViewById(R.id.btn2)).getText().toString());
-        assertTrue(!tutorial.isFinishing());
+        assertFalse(tutorial.isFinishing());
         click(tutorial, R.id.btn2);
         assertTrue(tutorial.isFinishing());
     }
@@ -258,7 +259,7 @@ public class WhatsappTest {
         TextView msg = msg(chat.entries.getChildAt(0));
         assertEquals("Hi \uD83D\uDE00", msg.getText().toString());
         assertEquals("NameNotFoundException", ShadowToast.getTextOfLatestToast());
-        assertTrue(!(msg.getText() instanceof Spanned) || ((Spanned) msg.getText()).getSpans(0, 5, ImageSpan.class).length == 0);
+        assertFalse(msg.getText() instanceof Spanned);
 
         Host.installEmojiPlugin(app);
         chat = open();
