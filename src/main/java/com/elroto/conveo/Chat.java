@@ -6,14 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,8 +27,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.misanex.media.PhotoPicker;
 import com.vanniktech.emoji.EmojiManager;
-import com.vanniktech.emoji.EmojiRange;
-import com.vanniktech.emoji.EmojiUtils;
 import com.vanniktech.emoji.MsgrEmojiProvider;
 import com.vanniktech.emoji.PluginUtils;
 
@@ -212,7 +206,7 @@ public class Chat extends ActionBarActivity {
             photo.setVisibility(View.VISIBLE);
             Glide.with(this).load(e.getPath()).into(photo);
         } else {
-            msg.setText(emoji(e.getMessage(), msg.getTextSize()));
+            msg.setText(PluginUtils.withEmojis(plugin, e.getMessage(), msg.getTextSize()));
             msg.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -228,23 +222,6 @@ public class Chat extends ActionBarActivity {
             reaction.setVisibility(View.VISIBLE);
         }
         entries.addView(row);
-    }
-
-    /**
-     * The text with each emoji the plug-in holds drawn as its drawable.
-     */
-    CharSequence emoji(String text, float size) {
-        SpannableString s=new SpannableString(text);
-        if (plugin!=null) {
-            for (EmojiRange range : EmojiUtils.emojis(text)) {
-                if (range.emoji.getResource()!=0) {
-                    Drawable d=plugin.getDrawable(range.emoji.getResource());
-                    d.setBounds(0, 0, (int) size, (int) size);
-                    s.setSpan(new ImageSpan(d), range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
-            }
-        }
-        return s;
     }
 
     /**

@@ -6,14 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ImageSpan;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -34,8 +30,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.misanex.media.PhotoPicker;
 import com.vanniktech.emoji.EmojiManager;
-import com.vanniktech.emoji.EmojiRange;
-import com.vanniktech.emoji.EmojiUtils;
 import com.vanniktech.emoji.IosEmojiProvider;
 import com.vanniktech.emoji.PluginUtils;
 
@@ -262,30 +256,12 @@ public class WhatsappChat extends ActionBarActivity {
                     } else {
                         msg.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         measure.placeViews();
-                        msg.setText(emoji(message, msg.getTextSize()));
+                        msg.setText(PluginUtils.withEmojis(pluginResources, message, msg.getTextSize()));
                     }
                 }
             });
             entries.addView(v);
         }
-    }
-
-    /**
-     * The text with each emoji the plug-in draws as its image, the size of the text.
-     */
-    CharSequence emoji(String message, float size) {
-        if (pluginResources == null) {
-            return message;
-        }
-        SpannableString s = new SpannableString(message);
-        for (EmojiRange range : EmojiUtils.emojis(message)) {
-            if (range.emoji.getResource() != 0) {
-                Drawable d = pluginResources.getDrawable(range.emoji.getResource());
-                d.setBounds(0, 0, (int) size, (int) size);
-                s.setSpan(new ImageSpan(d), range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-        }
-        return s;
     }
 
     @Override

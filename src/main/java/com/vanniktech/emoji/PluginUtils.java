@@ -3,6 +3,10 @@ package com.vanniktech.emoji;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.Toast;
 
 import com.vanniktech.emoji.emoji.Emoji;
@@ -39,6 +43,25 @@ public class PluginUtils{
 
     public Resources getResources(){
         return res;
+    }
+
+    /**
+     * The text with each emoji that the plug-in's resources res hold drawn as its drawable, the
+     * size given; with no plug-in (res null) or an id of 0 the emoji stays text. The emoji are
+     * those of the provider installed in EmojiManager.
+     */
+    public static CharSequence withEmojis(Resources res, String text, float size) {
+        SpannableString s = new SpannableString(text);
+        if (res != null) {
+            for (EmojiRange range : EmojiUtils.emojis(text)) {
+                if (range.emoji.getResource() != 0) {
+                    Drawable d = res.getDrawable(range.emoji.getResource());
+                    d.setBounds(0, 0, (int) size, (int) size);
+                    s.setSpan(new ImageSpan(d), range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+        return s;
     }
 
     /**

@@ -259,7 +259,7 @@ public class WhatsappTest {
         TextView msg = msg(chat.entries.getChildAt(0));
         assertEquals("Hi \uD83D\uDE00", msg.getText().toString());
         assertEquals("NameNotFoundException", ShadowToast.getTextOfLatestToast());
-        assertFalse(msg.getText() instanceof Spanned);
+        assertEquals(0, ((Spanned) msg.getText()).getSpans(0, msg.length(), ImageSpan.class).length);
 
         Host.installEmojiPlugin(app);
         chat = open();
