@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -49,6 +50,7 @@ public class CallTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scheduleRingAnswerDeclineAndLeaveUnanswered() throws Exception {
         String path = Host.addImage(app, "DCIM/Camera/", "ann.png", Color.RED);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -58,6 +60,7 @@ public class CallTest {
         Intent picker = shadowOf(config).getNextStartedActivity();
         assertEquals(PhotoPicker.class.getName(), picker.getComponent().getClassName());
         shadowOf(config).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", path));
+        assertTrue(Host.shows(config.photo, Color.RED));
         Calendar at = Calendar.getInstance();
         at.add(Calendar.MINUTE, 2);
         long when = save(config, "Ann", "555 0100", at);
@@ -72,7 +75,7 @@ public class CallTest {
         CallActivity call = ring(fired);
         assertEquals("Ann", text(call, R.id.name));
         assertEquals("555 0100", text(call, R.id.number));
-        assertEquals(View.VISIBLE, call.image.getVisibility());
+        assertTrue(Host.shows(call.image, Color.RED));
         assertTrue(call.ringIt.isPlaying());
         assertEquals(0, new MyDatabase(app, null).getNumbers());
 

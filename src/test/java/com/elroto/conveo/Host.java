@@ -6,9 +6,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -69,5 +74,25 @@ public class Host {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return path;
+    }
+
+    /**
+     * Runs the main looper for up to 5 s while Glide loads in the background, and tells whether
+     * the view then shows color at its middle.
+     */
+    public static boolean shows(ImageView view, int color) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Drawable drawn = view.getDrawable();
+            if (drawn instanceof TransitionDrawable) drawn = ((TransitionDrawable) drawn).getDrawable(1);
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            if (drawn != null) {
+                drawn.setBounds(0, 0, 8, 8);
+                drawn.draw(new Canvas(bitmap));
+            }
+            if (bitmap.getPixel(4, 4) == color) return true;
+            Thread.sleep(10);
+        }
+        return false;
     }
 }
