@@ -34,10 +34,9 @@ public class BootReceiver extends BroadcastReceiver {
                 in.putExtra("photo", a.getPhoto());
                 in.putExtra("id", a.getId());
 
-                // Extras do not count toward PendingIntent identity, so with request code 0 every
-                // Call alarm maps to the same PendingIntent and FLAG_UPDATE_CURRENT overwrites its
-                // extras.
-                PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, in, PendingIntent.FLAG_UPDATE_CURRENT);
+                // Extras do not count toward PendingIntent identity, so each Call alarm takes its
+                // own id as request code; one shared code would leave only the last call scheduled.
+                PendingIntent pIntent = PendingIntent.getBroadcast(context, a.getId(), in, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 // Stored alarm times must use this exact pattern: hour, minute, day, abbreviated
                 // month name, year; MMM follows the default locale.

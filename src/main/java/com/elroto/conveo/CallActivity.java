@@ -268,8 +268,10 @@ public class CallActivity extends ActionBarActivity {
 
                 } else if (i > 89) {
 
-                    // Declining ends the call at once; the home screen follows after 1 s.
+                    // Declining ends the call at once and cancels the auto-end; the home screen
+                    // follows after 1 s.
                     ringIt.stop();
+                    endHandler.removeCallbacks(endRunnable);
                     call.setVisibility(View.GONE);
                     answerImage.setVisibility(View.GONE);
                     call.setEnabled(false);

@@ -32,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,20 +65,28 @@ public class CallTest {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.MINUTE, 2);
         long when = save(config, "Ann", "555 0100", at);
+        at.add(Calendar.MINUTE, 2);
+        long later = save(Robolectric.setupActivity(CallConfig.class), "Bob", "555 0105", at);
 
+        // Each stored call keeps an alarm of its own; Ann's comes first.
+        List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(2, scheduled.size());
         ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        ScheduledAlarm bob = scheduled.get(scheduled.get(0) == alarm ? 1 : 0);
+        assertEquals(later, bob.triggerAtTime);
+        assertEquals("Bob", shadowOf(bob.operation).getSavedIntent().getStringExtra("name"));
         assertEquals(when, alarm.triggerAtTime);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(CallReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals(path, fired.getStringExtra("photo"));
-        assertEquals(1, new MyDatabase(app, null).getNumbers());
+        assertEquals(2, new MyDatabase(app, null).getNumbers());
 
         CallActivity call = ring(fired);
         assertEquals("Ann", text(call, R.id.name));
         assertEquals("555 0100", text(call, R.id.number));
         assertTrue(Host.shows(call.image, Color.RED));
         assertTrue(call.ringIt.isPlaying());
-        assertEquals(0, new MyDatabase(app, null).getNumbers());
+        assertEquals(1, new MyDatabase(app, null).getNumbers());
 
         call.call.setProgress(5);
         pass(1000);
@@ -91,6 +100,11 @@ public class CallTest {
         declined.call.setProgress(95);
         assertEquals("Call Ended", text(declined, R.id.status));
         assertFalse(declined.ringIt.isPlaying());
+        pass(1000);
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        pass(19000);
+        pass(2000);
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         CallActivity left = ring(call("Cy", "555 0102"));
         pass(19000);
