@@ -152,6 +152,7 @@ public class Chat extends ActionBarActivity {
             public void onClick(View view) {
                 panel.setVisibility(View.GONE);
                 bar.setVisibility(View.VISIBLE);
+                supportInvalidateOptionsMenu();
             }
         });
 
@@ -160,6 +161,7 @@ public class Chat extends ActionBarActivity {
             public void onClick(View view) {
                 bar.setVisibility(View.GONE);
                 panel.setVisibility(View.VISIBLE);
+                supportInvalidateOptionsMenu();
             }
         });
     }
@@ -192,7 +194,7 @@ public class Chat extends ActionBarActivity {
         final ImageView reaction=(ImageView) row.findViewById(R.id.reaction);
 
         if (e.getDirection().equals("right")) {
-            row.setGravity(Gravity.RIGHT);
+            row.setHorizontalGravity(Gravity.RIGHT);
             pic.setVisibility(View.GONE);
             msg.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             msg.setTextColor(Color.WHITE);
@@ -257,10 +259,13 @@ public class Chat extends ActionBarActivity {
         }
     }
 
+    /**
+     * The options menu goes with the editing panel: hidden with it, the chat looks plain.
+     */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.chat, menu);
-        return true;
+        return panel.getVisibility()==View.VISIBLE;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class MessengerTest {
         picker.getButton(BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout entries = (LinearLayout) chat.findViewById(R.id.entries);
-        assertEquals(Gravity.RIGHT, ((LinearLayout) entries.getChildAt(0)).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals(Gravity.RIGHT | Gravity.BOTTOM, ((LinearLayout) entries.getChildAt(0)).getGravity());
         assertEquals(View.GONE, entries.getChildAt(0).findViewById(R.id.profilepic).getVisibility());
         assertEquals(View.VISIBLE, entries.getChildAt(1).findViewById(R.id.profilepic).getVisibility());
         assertEquals("Mar 5, 2017", ((TextView) entries.getChildAt(2)).getText().toString());
@@ -116,11 +116,16 @@ public class MessengerTest {
         assertNotNull(next(chat));
         assertNull(next(open(id)));
 
+        assertNotNull(chat.toolbar.getMenu().findItem(R.id.edit));
         chat.findViewById(R.id.hide).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, chat.findViewById(R.id.panel).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.bar).getVisibility());
+        assertEquals(0, chat.toolbar.getMenu().size());
         chat.findViewById(R.id.bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.panel).getVisibility());
+        assertNotNull(chat.toolbar.getMenu().findItem(R.id.edit));
 
         send(chat, "Hey");
         chat.findViewById(R.id.addPhoto).performClick();
