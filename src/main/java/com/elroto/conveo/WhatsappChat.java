@@ -86,9 +86,10 @@ public class WhatsappChat extends ActionBarActivity {
 
         db = new DatabaseMessages(this);
         sp = getSharedPreferences("wPref" + id, 0);
-        for (int i = 0; i < sp.getInt("members", 0); i++) {
-            names.add(sp.getString("name" + i, ""));
-            colors.add(sp.getString("color" + i, ""));
+        SharedPreferences group = getSharedPreferences("wMembers" + id, 0);
+        for (int i = 0; i < group.getInt("members", 0); i++) {
+            names.add(group.getString("name" + i, ""));
+            colors.add(group.getString("color" + i, ""));
         }
 
         ItemWhatsappContact contact = db.getWhatsappContact(id);

@@ -19,9 +19,10 @@ import com.misanex.media.PhotoPicker;
 
 /**
  * Creates a WhatsApp contact, or edits the one whose "id" extra is passed when "edit" is true: name,
- * picture and group members. The members and their colours are kept in the contact's "wPref" + id
- * preferences as "members" (the count) and "name" + i, "color" + i. After saving or pressing Back,
- * "origin" picks the next screen: 0 WhatsappChats, 1 WhatsappChat for this id.
+ * picture and group members. The members and their colours are kept in the contact's "wMembers" + id
+ * preferences, out of the reach of Clear, as "members" (the count) and "name" + i, "color" + i.
+ * After saving or pressing Back, "origin" picks the next screen: 0 WhatsappChats, 1 WhatsappChat
+ * for this id.
  */
 public class WhatsappConfig extends ActionBarActivity {
     Toolbar toolbar;
@@ -82,7 +83,7 @@ public class WhatsappConfig extends ActionBarActivity {
                 Glide.with(this).load(item.getProfilePic()).into(profilepic);
             }
 
-            SharedPreferences sp=getSharedPreferences("wPref" + id, 0);
+            SharedPreferences sp=getSharedPreferences("wMembers" + id, 0);
             for (int i=0; i<sp.getInt("members", 0); i++) {
                 adapter.contactNames.add(sp.getString("name" + i, ""));
                 adapter.contactColors.add(sp.getString("color" + i, ""));
@@ -117,7 +118,7 @@ public class WhatsappConfig extends ActionBarActivity {
                     id=db.addWhatsappContact(name.getText().toString(), picData, "1/1/17", "Tap to start chatting");
                 }
 
-                SharedPreferences.Editor editor=getSharedPreferences("wPref" + id, 0).edit();
+                SharedPreferences.Editor editor=getSharedPreferences("wMembers" + id, 0).edit();
                 editor.putInt("members", adapter.contactNames.size());
                 for (int i=0; i<adapter.contactNames.size(); i++) {
                     editor.putString("name" + i, adapter.contactNames.get(i));

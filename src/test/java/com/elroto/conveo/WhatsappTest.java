@@ -163,6 +163,8 @@ public class WhatsappTest {
         row = row(list, R.id.recyclerview, 0);
         assertEquals("Tap to start chatting", text(row, R.id.lastMessage));
         assertEquals("1/1/17", text(row, R.id.date));
+        row.performClick();
+        assertEquals("Ann, Bob", text(follow(list, WhatsappChat.class).toolbar, R.id.members));
         dialogAction(row, R.id.delete);
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty).getVisibility());
         assertTrue(new DatabaseMessages(app).getAllWhatsappContacts().isEmpty());
