@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -84,7 +83,6 @@ public class Host {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Drawable drawn = view.getDrawable();
-            if (drawn instanceof TransitionDrawable) drawn = ((TransitionDrawable) drawn).getDrawable(1);
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             if (drawn != null) {
                 drawn.setBounds(0, 0, 8, 8);
