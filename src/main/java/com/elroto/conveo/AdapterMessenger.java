@@ -183,9 +183,13 @@ public class AdapterMessenger extends RecyclerView.Adapter<AdapterMessenger.View
         ItemMessengerContact item = list.get(position);
 
         String picData = item.profilepic;
-        // Glide is called only when the contact has a non-empty picture string.
+        // Glide is called only when the contact has a non-empty picture string; else a recycled
+        // row drops the last contact's picture for the placeholder.
         if (!picData.equals("")) {
             Glide.with(context).load(picData).into(holder.profilepic);
+        } else {
+            Glide.clear(holder.profilepic);
+            holder.profilepic.setImageResource(R.drawable.reaction_none);
         }
 
         // Type "messenger" gets the orca_messenger badge. Any other type gets the orca_facebook

@@ -98,6 +98,8 @@ public class AdapterWhatsapp extends RecyclerView.Adapter<AdapterWhatsapp.ViewHo
                                     context.getSharedPreferences("wPref" + id, 0).edit().clear().apply();
                                     list.remove(getAdapterPosition());
                                     notifyItemRemoved(getAdapterPosition());
+                                    // The row that is now last is bound again, to hide its divider.
+                                    if (getItemCount() > 0) notifyItemChanged(getItemCount() - 1);
                                     d.dismiss();
                                     // Shows the empty view once the last contact is gone.
                                     if (getItemCount() == 0) {
@@ -191,9 +193,13 @@ public class AdapterWhatsapp extends RecyclerView.Adapter<AdapterWhatsapp.ViewHo
         ItemWhatsappContact item = list.get(position);
 
         String picData = item.profilepic;
-        // Glide is called only when the contact has a non-empty picture string.
+        // Glide is called only when the contact has a non-empty picture string; else a recycled
+        // row drops the last contact's picture for the placeholder.
         if (!picData.equals("")) {
             Glide.with(context).load(picData).into(holder.profilepic);
+        } else {
+            Glide.clear(holder.profilepic);
+            holder.profilepic.setImageResource(R.drawable.reaction_none);
         }
 
         holder.name.setText(item.getName());

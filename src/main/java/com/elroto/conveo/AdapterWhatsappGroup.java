@@ -119,6 +119,6 @@ public class AdapterWhatsappGroup extends RecyclerView.Adapter<AdapterWhatsappGr
         // stay equal.
         contactNames.add("");
         contactColors.add("");
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 }

@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,21 @@ public class MessengerTest {
         assertEquals("Bob", c.getName());
         assertEquals("/pic.png", c.getProfilePic());
         assertEquals(Chat.class.getName(), next(config).getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRecycledRowWithoutAPictureDropsTheLastOne() throws Exception {
+        db.addMessengerContact("Ann", Host.addImage(RuntimeEnvironment.getApplication(), "DCIM/", "a.png", Color.RED), "", FIRST, "messenger");
+        db.addMessengerContact("Bo", "", "", FIRST, "messenger");
+        RecyclerView rv = (RecyclerView) Robolectric.setupActivity(MessengerChats.class).findViewById(R.id.recyclerview);
+        AdapterMessenger adapter = (AdapterMessenger) rv.getAdapter();
+        AdapterMessenger.ViewHolder holder = adapter.onCreateViewHolder(rv, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(Host.shows(holder.profilepic, Color.RED));
+        adapter.onBindViewHolder(holder, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.reaction_none, shadowOf(holder.profilepic.getDrawable()).getCreatedFromResId());
     }
 
     @Test

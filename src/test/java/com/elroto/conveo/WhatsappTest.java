@@ -201,9 +201,17 @@ public class WhatsappTest {
         click(config, R.id.profilepic);
         shadowOf(config).receiveResult(shadowOf(config).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("path", "/p.png"));
+        final int[] inserted = new int[1];
+        config.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+            }
+        });
         member(config, "Ann", 0);
         member(config, "Bob", 1);
         member(config, "Cy", 2);
+        assertEquals(2, inserted[0]);
         ((EditText) row(config, R.id.members, 2).findViewById(R.id.name)).setText("Cyd");
         row(config, R.id.members, 1).findViewById(R.id.delete).performClick();
         idle();
@@ -224,6 +232,21 @@ public class WhatsappTest {
         click(config, R.id.create);
         assertEquals("/p.png", new DatabaseMessages(app).getWhatsappContact(id).getProfilePic());
         assertEquals(id, follow(config, WhatsappChat.class).id);
+    }
+
+    @Test
+    public void aRecycledRowWithoutAPictureDropsTheLastOne() throws Exception {
+        DatabaseMessages db = new DatabaseMessages(app);
+        db.addWhatsappContact("Ann", Host.addImage(app, "DCIM/", "a.png", Color.RED), "1/1/17", "Hey");
+        db.addWhatsappContact("Bo", "", "1/1/17", "Hey");
+        RecyclerView rv = (RecyclerView) Robolectric.setupActivity(WhatsappChats.class).findViewById(R.id.recyclerview);
+        AdapterWhatsapp adapter = (AdapterWhatsapp) rv.getAdapter();
+        AdapterWhatsapp.ViewHolder holder = adapter.onCreateViewHolder(rv, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(Host.shows(holder.profilepic, Color.RED));
+        adapter.onBindViewHolder(holder, 1);
+        idle();
+        assertEquals(R.drawable.reaction_none, shadowOf(holder.profilepic.getDrawable()).getCreatedFromResId());
     }
 
     @Test
