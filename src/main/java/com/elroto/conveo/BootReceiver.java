@@ -39,11 +39,13 @@ public class BootReceiver extends BroadcastReceiver {
                 PendingIntent pIntent = PendingIntent.getBroadcast(context, a.getId(), in, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 // Stored alarm times must use this exact pattern: hour, minute, day, abbreviated
-                // month name, year; MMM follows the default locale.
+                // month name, year; MMM follows the default locale. A time that does not parse
+                // is not scheduled.
                 SimpleDateFormat sdf = new SimpleDateFormat("HH mm dd MMM yyyy");
                 try{
                     scheduledDate = sdf.parse(a.getTime());
                 }catch (ParseException e){
+                    continue;
                 }
 
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

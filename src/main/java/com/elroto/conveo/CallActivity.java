@@ -484,9 +484,16 @@ public class CallActivity extends ActionBarActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops the ringtone and removes the notification whichever way the screen is closed.
+        // Stops the ringtone, timer and auto-end, frees the player and the wake lock, and removes
+        // the notification whichever way the screen is closed.
         if (ringIt.isPlaying())
             ringIt.stop();
+        ringIt.release();
+        handler.removeCallbacks(updateTimer);
+        endHandler.removeCallbacks(endRunnable);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
 
         NotificationManager Noti = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Noti.cancel(1789456);

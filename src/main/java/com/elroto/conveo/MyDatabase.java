@@ -133,6 +133,7 @@ public class MyDatabase extends SQLiteOpenHelper {
                 alarms.add(alarm);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // An empty table yields an empty list, never null.
         return alarms;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallTest {
     Application app = RuntimeEnvironment.getApplication();
     AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    ActivityController<CallActivity> ringing;
 
     @Before
     public void ringtone() {
@@ -95,6 +97,12 @@ public class CallTest {
         assertEquals(View.VISIBLE, call.buttonsLayout.getVisibility());
         pass(3000);
         assertEquals("00:03", text(call, R.id.duration));
+        call.findViewById(R.id.end).performClick();
+        pass(2000);
+        assertTrue(call.isFinishing());
+        ringing.pause().stop().destroy();
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(app).getNextStartedActivity();
 
         CallActivity declined = ring(call("Bo", "555 0101"));
         declined.call.setProgress(95);
@@ -142,6 +150,11 @@ public class CallTest {
         at.add(Calendar.MINUTE, -1);
         long when = save(Robolectric.setupActivity(CallConfig.class), "Dee", "555 0104", at) + 86400000;
         alarms.cancel(shadowOf(alarms).getNextScheduledAlarm().operation);
+        // A time stored under another language's month names is not scheduled.
+        Alarm french = new Alarm();
+        french.setType("Call");
+        french.setTime("08 00 01 janv. 2030");
+        new MyDatabase(app, null).addAlarm(french);
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
         assertEquals(1, scheduled.size());
@@ -181,7 +194,8 @@ public class CallTest {
         new CallReceiver().onReceive(app, fired);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(CallActivity.class, started).create().start().resume().get();
+        ringing = Robolectric.buildActivity(CallActivity.class, started).create().start().resume();
+        return ringing.get();
     }
 
     // Moves the clock on and runs what is due, in bounded steps since the timer is always due.
