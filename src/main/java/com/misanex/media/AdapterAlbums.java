@@ -104,6 +104,9 @@ public class AdapterAlbums extends RecyclerView.Adapter<AdapterAlbums.ViewHolder
     }
 
     public class LoadAlbumsTask extends AsyncTask<Void, Integer, Void> {
+        // Filled in the background; handed to the lists on the main thread, where they are read.
+        ArrayList<String> foundAlbums = new ArrayList<>(), foundPaths = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... arg0) {
 
@@ -120,19 +123,22 @@ public class AdapterAlbums extends RecyclerView.Adapter<AdapterAlbums.ViewHolder
                 String album = cursor.getString(dataColumnIndex);
                 // Only the first image per bucket name is kept. Later images of the same bucket
                 // are skipped.
-                if (!albums.contains(album)) {
-                    albums.add(album);
+                if (!foundAlbums.contains(album)) {
+                    foundAlbums.add(album);
                     dataColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    paths.add(cursor.getString(dataColumnIndex));
+                    foundPaths.add(cursor.getString(dataColumnIndex));
                 }
 
             }
+            cursor.close();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             // Runs on the main thread after both lists are filled, so the rows appear at once.
+            albums.addAll(foundAlbums);
+            paths.addAll(foundPaths);
             notifyDataSetChanged();
         }
     }

@@ -84,6 +84,9 @@ public class AdapterPhotos extends RecyclerView.Adapter<AdapterPhotos.ViewHolder
     }
 
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+        // Filled in the background; handed to the list on the main thread, where it is read.
+        ArrayList<String> found = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... arg0) {
 
@@ -100,14 +103,16 @@ public class AdapterPhotos extends RecyclerView.Adapter<AdapterPhotos.ViewHolder
                 // Keeps every non-empty path that contains the folder string anywhere. That
                 // includes images in its subfolders.
                 if (!pathS.equals("") && pathS.contains(path)) {
-                    paths.add(pathS);
+                    found.add(pathS);
                 }
             }
+            cursor.close();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            paths.addAll(found);
             notifyDataSetChanged();
         }
     }

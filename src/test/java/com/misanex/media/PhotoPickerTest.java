@@ -57,16 +57,22 @@ public class PhotoPickerTest {
         config.findViewById(com.elroto.conveo.R.id.profilepic).performClick();
         Intent request = shadowOf(config).getNextStartedActivityForResult().intent;
         PhotoPicker picker = Robolectric.buildActivity(PhotoPicker.class, request).setup().get();
+        AdapterAlbums albums = (AdapterAlbums) picker.recyclerView.getAdapter();
+        // The query runs in the background; the list the view reads changes on the main thread.
+        background.runAll();
+        assertEquals(0, albums.getItemCount());
         settle();
 
-        AdapterAlbums albums = (AdapterAlbums) picker.recyclerView.getAdapter();
         assertEquals(Arrays.asList("DCIM", "Pictures"), albums.albums);
         assertEquals(Arrays.asList(cam2, shot1), albums.paths);
         assertEquals(2, picker.recyclerView.getChildCount());
         assertEquals("Albums", picker.getSupportActionBar().getTitle());
 
-        tap(picker, 0);
+        picker.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clickable).performClick();
         AdapterPhotos photos = (AdapterPhotos) picker.recyclerView.getAdapter();
+        background.runAll();
+        assertEquals(0, photos.getItemCount());
+        settle();
         assertEquals(3, ((GridLayoutManager) picker.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList(cam2, cam1), photos.paths);
         assertEquals("DCIM", picker.getSupportActionBar().getTitle());
