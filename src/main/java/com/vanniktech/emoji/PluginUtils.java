@@ -33,11 +33,10 @@ public class PluginUtils{
 
 
     /**
-     * Requires the constructor's lookup to have succeeded. getIdentifier returns 0 when the
-     * package has no drawable by that name.
+     * 0 when the package is not installed, or when it has no drawable by that name.
      */
     public int getResId(String resourceName) {
-        int resId = res.getIdentifier(resourceName, "drawable", "com.elroto.conemojis");
+        int resId = res == null ? 0 : res.getIdentifier(resourceName, "drawable", "com.elroto.conemojis");
         return resId;
     }
 

@@ -2,6 +2,7 @@ package com.vanniktech.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -66,6 +67,16 @@ public class EmojiProvidersTest {
       for (String prefix : new String[] {MSGR, IOS}) {
         assertEquals(0, pluginId(prefix + hex));
         assertEquals(prefix + hex, 0, find(category(prefix, "people"), hex).getResource());
+      }
+    }
+  }
+
+  @Test public void withoutThePluginEveryIconAndEmojiIsZero() {
+    shadowOf(context.getPackageManager()).deletePackage(PLUGIN);
+    for (EmojiProvider provider : providers()) {
+      for (EmojiCategory category : provider.getCategories()) {
+        assertEquals(0, category.getIcon());
+        assertEquals(0, category.getEmojis()[0].getResource());
       }
     }
   }
