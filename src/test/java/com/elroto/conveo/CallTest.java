@@ -102,7 +102,7 @@ public class CallTest {
         assertTrue(call.isFinishing());
         ringing.pause().stop().destroy();
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
-        shadowOf(app).getNextStartedActivity();
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
         CallActivity declined = ring(call("Bo", "555 0101"));
         declined.call.setProgress(95);
