@@ -418,9 +418,9 @@ public class CallActivity extends ActionBarActivity {
             secs = secs % 60;
 
             if (hours == 0)
-                time = "" + String.format("%02d", mins) + ":" + String.format("%02d", secs);
+                time = String.format("%02d", mins) + ":" + String.format("%02d", secs);
             else
-                time = "" + String.format("%02d", hours) + ":" + String.format("%02d", mins) + ":" + String.format("%02d", secs);
+                time = String.format("%02d", hours) + ":" + String.format("%02d", mins) + ":" + String.format("%02d", secs);
 
             duration.setText(time);
 
@@ -436,13 +436,13 @@ public class CallActivity extends ActionBarActivity {
     public int getW(int percent) {
 
         // Division happens in float before multiplying: width 1080 gives 1080/720*24 = 36.
-        return (int) Math.round((double) (getWindowManager().getDefaultDisplay().getWidth() / 720.0F * percent));
+        return Math.round(getWindowManager().getDefaultDisplay().getWidth() / 720.0F * percent);
     }
 
     // Scales a size given for a 1280 px high screen to the current display height
     public int getH(int percent) {
 
-        return (int) Math.round((double) (getWindowManager().getDefaultDisplay().getHeight() / 1280.0F * percent));
+        return Math.round(getWindowManager().getDefaultDisplay().getHeight() / 1280.0F * percent);
     }
 
     public void showNotification() {

@@ -75,11 +75,11 @@ public class ItemWhatsappMeasure {
         return ll;
     }
 
-    public void setLayoutParams3(RelativeLayout.LayoutParams layoutParams) {
+    public void setLayoutParams(RelativeLayout.LayoutParams layoutParams) {
         this.layoutParams = layoutParams;
     }
 
-    public RelativeLayout.LayoutParams getLayoutParams3() {
+    public RelativeLayout.LayoutParams getLayoutParams() {
         return layoutParams;
     }
 
@@ -219,13 +219,13 @@ public class ItemWhatsappMeasure {
      * must be an ActionBarActivity, or the cast throws.
      */
     public int getH(int size) {
-        return (int) Math.round((double) (((float) ((ActionBarActivity) context).getWindowManager().getDefaultDisplay().getHeight() / 1280) * size));
+        return Math.round((float) ((ActionBarActivity) context).getWindowManager().getDefaultDisplay().getHeight() / 1280 * size);
     }
 
     /**
      * Same scaling for width against 720. On a 1440-wide screen getW(376) returns 752.
      */
     public int getW(int size) {
-        return (int) Math.round((double) (((float) ((ActionBarActivity) context).getWindowManager().getDefaultDisplay().getWidth() / 720) * size));
+        return Math.round((float) ((ActionBarActivity) context).getWindowManager().getDefaultDisplay().getWidth() / 720 * size);
     }
 }

@@ -221,13 +221,13 @@ public class WhatsappChat extends ActionBarActivity {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.timeBox);
                 measure.setRelativeLayout((RelativeLayout) v);
                 measure.setLl(ll);
-                measure.setLayoutParams3((RelativeLayout.LayoutParams) ll.getLayoutParams());
+                measure.setLayoutParams((RelativeLayout.LayoutParams) ll.getLayoutParams());
                 String s = item.getStatus();
                 ((ImageView) v.findViewById(R.id.tick)).setImageResource(s.equals("Read") ? R.drawable.wa_read : s.equals("Delivered") ? R.drawable.wa_delivered : R.drawable.wa_sent);
             } else {
                 v = getLayoutInflater().inflate(R.layout.whatsapp_message_left, entries, false);
                 measure.setRelativeLayout((RelativeLayout) v.findViewById(R.id.bubble));
-                measure.setLayoutParams3((RelativeLayout.LayoutParams) v.findViewById(R.id.time).getLayoutParams());
+                measure.setLayoutParams((RelativeLayout.LayoutParams) v.findViewById(R.id.time).getLayoutParams());
                 if (item.getStatus() != null) {
                     TextView name = (TextView) v.findViewById(R.id.member);
                     int i = names.indexOf(item.getStatus());
