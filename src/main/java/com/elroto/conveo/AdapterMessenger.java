@@ -44,8 +44,8 @@ public class AdapterMessenger extends RecyclerView.Adapter<AdapterMessenger.View
             date = (TextView) v.findViewById(R.id.date);
             lastMessage = (TextView) v.findViewById(R.id.lastMessage);
 
-            ((LinearLayout) v).setOnClickListener(this);
-            ((LinearLayout) v).setOnLongClickListener(this);
+            v.setOnClickListener(this);
+            v.setOnLongClickListener(this);
         }
 
         @Override
@@ -85,7 +85,7 @@ public class AdapterMessenger extends RecyclerView.Adapter<AdapterMessenger.View
                                     // itself, then the per-contact preferences file "mPref" + id.
                                     db.clearMessengerChat(id);
                                     db.deleteMessengerContact(id);
-                                    context.getSharedPreferences("mPref" + list.get(getAdapterPosition()).getId(), 0)
+                                    context.getSharedPreferences("mPref" + list.get(getAdapterPosition()).getId(), Context.MODE_PRIVATE)
                                             .edit().clear().apply();
                                     list.remove(getAdapterPosition());
                                     notifyItemRemoved(getAdapterPosition());
@@ -131,7 +131,7 @@ public class AdapterMessenger extends RecyclerView.Adapter<AdapterMessenger.View
                                     db.clearMessengerChat(id);
                                     // Clearing keeps the contact but wipes its messages and its
                                     // preferences file.
-                                    SharedPreferences sp = context.getSharedPreferences("mPref" + id, 0);
+                                    SharedPreferences sp = context.getSharedPreferences("mPref" + id, Context.MODE_PRIVATE);
                                     sp.edit().clear().apply();
                                     // Written after the clear, so the clear does not erase it.
                                     // After a clear, messengerTutorial reads false.
@@ -204,7 +204,7 @@ public class AdapterMessenger extends RecyclerView.Adapter<AdapterMessenger.View
 
         // The date comes from the contact's "mPref" + id preferences, with "Jan 1" when none is
         // stored, e.g. after a delete or clear.
-        String lastDate = context.getSharedPreferences("mPref" + list.get(position).getId(), 0)
+        String lastDate = context.getSharedPreferences("mPref" + list.get(position).getId(), Context.MODE_PRIVATE)
                 .getString("lastDate", "Jan 1");
         holder.date.setText(lastDate);
 

@@ -47,8 +47,8 @@ public class AdapterWhatsapp extends RecyclerView.Adapter<AdapterWhatsapp.ViewHo
 
             divider = v.findViewById(R.id.divider);
 
-            ((LinearLayout) v).setOnClickListener(this);
-            ((LinearLayout) v).setOnLongClickListener(this);
+            v.setOnClickListener(this);
+            v.setOnLongClickListener(this);
 
             // Uses the adapter's context, set in the constructor, so holders only exist after
             // construction. The font asset must exist, or createFromAsset throws. It is loaded
@@ -95,7 +95,7 @@ public class AdapterWhatsapp extends RecyclerView.Adapter<AdapterWhatsapp.ViewHo
                                     // the per-contact preferences file "wPref" + id.
                                     db.clearWhatsappChat(id);
                                     db.deleteWhatsappContact(id);
-                                    context.getSharedPreferences("wPref" + id, 0).edit().clear().apply();
+                                    context.getSharedPreferences("wPref" + id, Context.MODE_PRIVATE).edit().clear().apply();
                                     list.remove(getAdapterPosition());
                                     notifyItemRemoved(getAdapterPosition());
                                     // The row that is now last is bound again, to hide its divider.
@@ -139,7 +139,7 @@ public class AdapterWhatsapp extends RecyclerView.Adapter<AdapterWhatsapp.ViewHo
                                     dialog.dismiss();
                                     DatabaseMessages db = new DatabaseMessages(context);
                                     db.clearWhatsappChat(list.get(getAdapterPosition()).getId());
-                                    SharedPreferences sp = context.getSharedPreferences("wPref" + list.get(getAdapterPosition()).getId(), 0);
+                                    SharedPreferences sp = context.getSharedPreferences("wPref" + list.get(getAdapterPosition()).getId(), Context.MODE_PRIVATE);
                                     // Clearing keeps the contact but wipes its messages and its
                                     // preferences file.
                                     sp.edit().clear().apply();
@@ -206,7 +206,7 @@ public class AdapterWhatsapp extends RecyclerView.Adapter<AdapterWhatsapp.ViewHo
 
         // The date comes from the contact's "wPref" + id preferences, with "1/1/17" when none is
         // stored.
-        String lastDate = context.getSharedPreferences("wPref" + item.getId(), 0)
+        String lastDate = context.getSharedPreferences("wPref" + item.getId(), Context.MODE_PRIVATE)
                 .getString("lastDate", "1/1/17");
         holder.date.setText(lastDate);
 

@@ -111,9 +111,7 @@ public class MyDatabase extends SQLiteOpenHelper {
 
         SQLiteDatabase database=getWritableDatabase();
         Cursor cursor=database.rawQuery(query,null);
-        cursor.moveToFirst();
 
-        // Column indices follow the order of the CREATE TABLE statement
         if (cursor.moveToFirst()) {
             do {
                 Alarm alarm =new Alarm();

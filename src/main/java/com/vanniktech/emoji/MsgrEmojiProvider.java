@@ -21,8 +21,8 @@ public final class MsgrEmojiProvider implements EmojiProvider {
    * Passed to each Msgr category. ActivityCategoryMsgr builds its own PluginUtils from it.
    */
   Context context;
-  public MsgrEmojiProvider(Context par){
-    context = par;
+  public MsgrEmojiProvider(Context con){
+    context = con;
   }
   /**
    * Same category order as IosEmojiProvider, using the Msgr variants. Every call creates new

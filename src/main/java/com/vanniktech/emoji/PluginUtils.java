@@ -36,8 +36,7 @@ public class PluginUtils{
      * 0 when the package is not installed, or when it has no drawable by that name.
      */
     public int getResId(String resourceName) {
-        int resId = res == null ? 0 : res.getIdentifier(resourceName, "drawable", "com.elroto.conemojis");
-        return resId;
+        return res == null ? 0 : res.getIdentifier(resourceName, "drawable", "com.elroto.conemojis");
     }
 
     public Resources getResources(){
