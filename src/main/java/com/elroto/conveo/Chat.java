@@ -81,7 +81,7 @@ public class Chat extends ActionBarActivity {
         id=getIntent().getExtras().getInt("id");
         db=new DatabaseMessages(this);
         contact=db.getMessengerContact(id);
-        sp=getSharedPreferences("mPref"+id, 0);
+        sp=getSharedPreferences("mPref"+id, MODE_PRIVATE);
         reactions=new AdapterReactions(this);
 
         ((TextView) findViewById(R.id.name)).setText(contact.getName());

@@ -85,8 +85,8 @@ public class WhatsappChat extends ActionBarActivity {
         origin = bundle.getInt("origin");
 
         db = new DatabaseMessages(this);
-        sp = getSharedPreferences("wPref" + id, 0);
-        SharedPreferences group = getSharedPreferences("wMembers" + id, 0);
+        sp = getSharedPreferences("wPref" + id, MODE_PRIVATE);
+        SharedPreferences group = getSharedPreferences("wMembers" + id, MODE_PRIVATE);
         for (int i = 0; i < group.getInt("members", 0); i++) {
             names.add(group.getString("name" + i, ""));
             colors.add(group.getString("color" + i, ""));

@@ -83,7 +83,7 @@ public class WhatsappConfig extends ActionBarActivity {
                 Glide.with(this).load(item.getProfilePic()).into(profilepic);
             }
 
-            SharedPreferences sp=getSharedPreferences("wMembers" + id, 0);
+            SharedPreferences sp=getSharedPreferences("wMembers" + id, MODE_PRIVATE);
             for (int i=0; i<sp.getInt("members", 0); i++) {
                 adapter.contactNames.add(sp.getString("name" + i, ""));
                 adapter.contactColors.add(sp.getString("color" + i, ""));
@@ -118,7 +118,7 @@ public class WhatsappConfig extends ActionBarActivity {
                     id=db.addWhatsappContact(name.getText().toString(), picData, "1/1/17", "Tap to start chatting");
                 }
 
-                SharedPreferences.Editor editor=getSharedPreferences("wMembers" + id, 0).edit();
+                SharedPreferences.Editor editor=getSharedPreferences("wMembers" + id, MODE_PRIVATE).edit();
                 editor.putInt("members", adapter.contactNames.size());
                 for (int i=0; i<adapter.contactNames.size(); i++) {
                     editor.putString("name" + i, adapter.contactNames.get(i));

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -123,7 +124,7 @@ public class WhatsappTutorial extends ActionBarActivity {
          * One entry per page. The gravities, images and titles arrays share the page index, and
          * each must hold nine entries or getItem throws ArrayIndexOutOfBoundsException.
          */
-        int[] gravities = {48, 48, 48, 48, 48, 48, 48, 80, 80};
+        int[] gravities = {Gravity.TOP, Gravity.TOP, Gravity.TOP, Gravity.TOP, Gravity.TOP, Gravity.TOP, Gravity.TOP, Gravity.BOTTOM, Gravity.BOTTOM};
 
         int[] images = {R.drawable.slide_w1, R.drawable.slide_w2, R.drawable.slide_w3, R.drawable.slide_w4,
         R.drawable.slide_w5, R.drawable.slide_w6, R.drawable.slide_w7, R.drawable.slide_w8, R.drawable.slide_w9};
