@@ -86,11 +86,7 @@ public class WhatsappChat extends ActionBarActivity {
 
         db = new DatabaseMessages(this);
         sp = getSharedPreferences("wPref" + id, MODE_PRIVATE);
-        SharedPreferences group = getSharedPreferences("wMembers" + id, MODE_PRIVATE);
-        for (int i = 0; i < group.getInt("members", 0); i++) {
-            names.add(group.getString("name" + i, ""));
-            colors.add(group.getString("color" + i, ""));
-        }
+        WhatsappConfig.readMembers(this, id, names, colors);
 
         ItemWhatsappContact contact = db.getWhatsappContact(id);
         ((TextView) findViewById(R.id.name)).setText(contact.getName());

@@ -1,6 +1,7 @@
 package com.elroto.conveo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.misanex.media.PhotoPicker;
+
+import java.util.List;
 
 /**
  * Creates a WhatsApp contact, or edits the one whose "id" extra is passed when "edit" is true: name,
@@ -83,11 +86,7 @@ public class WhatsappConfig extends ActionBarActivity {
                 Glide.with(this).load(item.getProfilePic()).into(profilepic);
             }
 
-            SharedPreferences sp=getSharedPreferences("wMembers" + id, MODE_PRIVATE);
-            for (int i=0; i<sp.getInt("members", 0); i++) {
-                adapter.contactNames.add(sp.getString("name" + i, ""));
-                adapter.contactColors.add(sp.getString("color" + i, ""));
-            }
+            readMembers(this, id, adapter.contactNames, adapter.contactColors);
         }
 
         profilepic.setOnClickListener(new View.OnClickListener() {
@@ -129,6 +128,17 @@ public class WhatsappConfig extends ActionBarActivity {
                 onBackPressed();
             }
         });
+    }
+
+    /**
+     * Adds the members stored for contact id to names and colors, at the same indices.
+     */
+    static void readMembers(Context context, int id, List<String> names, List<String> colors) {
+        SharedPreferences sp=context.getSharedPreferences("wMembers" + id, MODE_PRIVATE);
+        for (int i=0; i<sp.getInt("members", 0); i++) {
+            names.add(sp.getString("name" + i, ""));
+            colors.add(sp.getString("color" + i, ""));
+        }
     }
 
     @Override
